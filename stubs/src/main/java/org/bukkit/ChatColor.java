@@ -1,0 +1,11 @@
+/* Stand-in for the Bukkit API, not the real thing: turns '&' colour codes into section-sign codes. */
+package org.bukkit;
+
+import java.util.regex.Pattern;
+
+public final class ChatColor {
+
+    public static String translateAlternateColorCodes(char altColorChar, String textToTranslate) {
+        return textToTranslate.replaceAll(Pattern.quote(String.valueOf(altColorChar)) + "([0-9a-fk-orA-FK-OR])", "\u00A7$1");
+    }
+}
