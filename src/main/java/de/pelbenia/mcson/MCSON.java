@@ -103,18 +103,18 @@ public class MCSON extends JavaPlugin implements Listener {
             apiServer_.stop();
             logger.info("Successfully stopped API Server.");
         }
-        // Cancels only a task the scheduler reports as currently running.
-        if (getServer().getScheduler().isCurrentlyRunning(throttleTesterId_)) {
+        // Cancels only a task the scheduler still has queued.
+        if (getServer().getScheduler().isQueued(throttleTesterId_)) {
             logger.info("Stopping Throttle Tester task...");
             getServer().getScheduler().cancelTask(throttleTesterId_);
             logger.info("Successfully stopped Throttle Tester task.");
         }
         if (!throttleManager_.getTasks().isEmpty()) {
             logger.info("Stopping User tasks...");
-            // Each value in the task map is a scheduler task id; ids that are not currently
-            // running are skipped.
+            // Each value in the task map is a scheduler task id; ids that are no longer queued
+            // are skipped.
             for (int id : throttleManager_.getTasks().values()) {
-                if (getServer().getScheduler().isCurrentlyRunning(id)) {
+                if (getServer().getScheduler().isQueued(id)) {
                     getServer().getScheduler().cancelTask(id);
                 }
             }

@@ -32,15 +32,14 @@ public class StartCommand extends BasicCommand {
             if (plugin.isApiServerRunning()) {
                 Message.sendLogoMsg(sender, "&cServer already running!");
             } else {
-                // The flag is set before the server is built, so a second start at the same time
-                // is refused.
-                plugin.setApiServerRunning(true);
                 Message.sendLogoMsg(sender, "&aStarting server...");
                 try {
                     // Port and use_ssl are read fresh on each start, so changes applied by a
                     // config reload take effect here.
                     ApiServer server = new ApiServer(plugin, plugin.getConfig().getInt("port"), plugin.getConfig().getBoolean("use_ssl"));
                     plugin.setApiServer(server);
+                    // Set only once the server is built, so a failed start leaves it not running.
+                    plugin.setApiServerRunning(true);
                     // Runs only after the server was built without an exception.
                     plugin.setThrottleTesterId(plugin.getThrottleManager().startThrottleTester());
                 } catch (Exception e) {

@@ -31,8 +31,8 @@ public class StopCommand extends BasicCommand {
                 Message.sendLogoMsg(sender, "&cServer is not running!");
             } else {
                 Message.sendLogoMsg(sender, "&aStopping the server...");
-                // The tester is cancelled only if the scheduler reports it as currently running.
-                if (plugin.getServer().getScheduler().isCurrentlyRunning(plugin.getThrottleTesterId())) {
+                // The tester is cancelled only while the scheduler still has it queued.
+                if (plugin.getServer().getScheduler().isQueued(plugin.getThrottleTesterId())) {
                     plugin.getServer().getScheduler().cancelTask(plugin.getThrottleTesterId());
                 }
                 plugin.getApiServer().stop();

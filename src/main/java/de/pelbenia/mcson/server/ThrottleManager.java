@@ -55,9 +55,9 @@ public class ThrottleManager {
             long now = System.currentTimeMillis();
             if (endTime > now) {
                 long difference = endTime - now;
-                // The remaining time is taken modulo 60: 90,500 ms left gives 30, and under 1,000
-                // ms left gives 0, the same as not locked.
-                long differenceSeconds = difference / 1000 % 60;
+                // The remaining time in whole seconds, rounded up: 90,500 ms left gives 91, and
+                // any time left gives at least 1, so the lock holds to its end.
+                long differenceSeconds = (difference + 999) / 1000;
                 return (int) differenceSeconds;
             } else {
                 // Expired locks are removed here when checked, and also by the repeating task.

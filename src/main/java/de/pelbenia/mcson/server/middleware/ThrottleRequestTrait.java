@@ -62,7 +62,7 @@ public class ThrottleRequestTrait extends BasicMiddleware {
             }
 
             returnMap.put("status", MStatus.CANCELED);
-            // The remaining seconds come from isLockedOut, so they are below 60.
+            // The remaining seconds come from isLockedOut.
             returnMap.put("message", "tooManyAttempts:" + String.valueOf(time) + "s");
             returnMap.put("status_code", NanoHTTPD.Response.Status.FORBIDDEN);
 
