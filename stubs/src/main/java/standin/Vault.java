@@ -5,40 +5,26 @@ import java.util.Map;
 
 import net.milkbowl.vault.economy.Economy;
 
-import org.bukkit.Bukkit;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.entity.Player;
-import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
+import org.bukkit.plugin.java.JavaPlugin;
 
-public class Vault implements Plugin, Economy {
+public class Vault extends JavaPlugin implements Economy {
 
-    private final PluginDescriptionFile description = new PluginDescriptionFile(Map.of("name", "Vault",
+    /** What its plugin.yml would say. */
+    public static final PluginDescriptionFile DESCRIPTION = new PluginDescriptionFile(Map.of("name", "Vault",
             "version", "stand-in", "main", Vault.class.getName(), "description", "Stand-in economy"));
 
     @Override
-    public String getName() {
-        return description.getName();
-    }
-
-    @Override
-    public PluginDescriptionFile getDescription() {
-        return description;
-    }
-
-    @Override
     public void onEnable() {
-        Bukkit.getServer().getServicesManager().register(Economy.class, this);
-    }
-
-    @Override
-    public void onDisable() {
+        getServer().getServicesManager().register(Economy.class, this);
     }
 
     /** Online players have the balance of the state file, others none. */
     @Override
     public double getBalance(OfflinePlayer player) {
-        Player online = Bukkit.getServer().getPlayer(player.getName());
+        Player online = getServer().getPlayer(player.getName());
         return online == null ? 0 : online.getBalance();
     }
 }

@@ -65,13 +65,14 @@ public class Server {
      * Reads the state file, makes it the server of Bukkit.getServer(), starts the ticks and
      * enables the stand-in Vault.
      */
-    public static Server start(File state) throws IOException {
+    public static Server start(File state) throws IOException, ReflectiveOperationException {
         try (Reader in = Files.newBufferedReader(state.toPath())) {
             Bukkit.server = new Gson().fromJson(in, Server.class);
         }
         Server server = Bukkit.server;
         server.ticker.scheduleAtFixedRate(server.scheduler::tick, 50, 50, TimeUnit.MILLISECONDS);
-        server.pluginManager.enablePlugin(new Vault());
+        server.pluginManager.enablePlugin(JavaPlugin.load(Vault.DESCRIPTION, new File("plugins", "Vault"), null,
+                Vault.class.getClassLoader()));
         return server;
     }
 
