@@ -50,8 +50,7 @@ abstract class StandInServerTest {
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
         }
-        plugin.getConfig().set("port", port);
-        plugin.saveConfig();
+        configure("port", port);
     }
 
     @AfterEach

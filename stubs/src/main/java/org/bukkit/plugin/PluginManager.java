@@ -42,7 +42,8 @@ public class PluginManager {
         Map<PluginDescriptionFile, ClassLoader> found = new LinkedHashMap<>();
         List<URL> urls = new ArrayList<>();
         for (File file : files) {
-            URLClassLoader own = new URLClassLoader(new URL[] {file.toURI().toURL()}, null);
+            URL url = file.toURI().toURL();
+            URLClassLoader own = new URLClassLoader(new URL[] {url}, null);
             URL yml = own.findResource("plugin.yml");
             if (yml == null) {
                 LOG.warning("No plugin.yml in " + file);
@@ -51,7 +52,7 @@ public class PluginManager {
             try (InputStream in = yml.openStream()) {
                 found.put(new PluginDescriptionFile(in), own);
             }
-            urls.add(file.toURI().toURL());
+            urls.add(url);
         }
         // One loader for all plugins, so a plugin sees the classes of those it depends on.
         ClassLoader classes = new URLClassLoader(urls.toArray(new URL[0]), getClass().getClassLoader());
