@@ -71,6 +71,11 @@ class CommandsTest extends StandInServerTest {
             assertTrue(run("mcs start").contains("Server could not start!"));
         }
         assertTrue(run("mcs status").contains("Running: false"));
+
+        configure("use_ssl", true);
+        assertTrue(run("mcs start").contains("Server could not start!"));
+        assertThrows(IOException.class, () -> get("/"));
+        assertTrue(run("mcs status").contains("Running: false"));
         assertTrue(run("mcs stop").contains("Server is not running!"));
     }
 

@@ -30,14 +30,14 @@ public class ApiServer extends NanoHTTPD {
         this.plugin = plugin;
         this.log = this.plugin.logger;
 
-        // If SSL setup throws, the warning is logged and the server still starts, serving plain
-        // HTTP.
+        // If SSL setup throws, the warning is logged and the start fails, so plain HTTP is never
+        // served in its place.
         if(https) {
             try {
                 addSSL();
             }catch (Exception e){
                 log.warning("Could not enable SSL! For more information take a look into the stack trace below!");
-                e.printStackTrace();
+                throw new IOException(e);
             }
         }
 
