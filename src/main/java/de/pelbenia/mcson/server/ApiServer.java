@@ -41,8 +41,8 @@ public class ApiServer extends NanoHTTPD {
             }
         }
 
-        // The argument is the socket read timeout in milliseconds, so 5000 means 5 seconds.
-        start(5000);
+        // The argument is the socket read timeout in milliseconds (5 seconds).
+        start(NanoHTTPD.SOCKET_READ_TIMEOUT);
     }
 
     private void addSSL() throws IOException, KeyStoreException, UnrecoverableKeyException, NoSuchAlgorithmException {
