@@ -42,7 +42,7 @@ public class ThrottleManager {
         if (this.throttleTime_.containsKey(userKey.toString())) {
             return false;
         } else {
-            long lockOutMillis = TimeUnit.SECONDS.toMillis((long) seconds);
+            long lockOutMillis = TimeUnit.SECONDS.toMillis(seconds);
             long endMillis = System.currentTimeMillis() + lockOutMillis;
             this.throttleTime_.put(userKey.toString(), endMillis);
             return true;
@@ -81,19 +81,19 @@ public class ThrottleManager {
                 @Override
                 public void run() {
                     if (MCSON.DEBUG) {
-                        ThrottleManager.this.plugin_.logger.info("Running task for: " + userKey);
+                        plugin_.logger.info("Running task for: " + userKey);
                     }
 
-                    if (ThrottleManager.this.attempts_.containsKey(userKey.toString())) {
-                        ThrottleManager.this.attempts_.remove(userKey.toString());
+                    if (attempts_.containsKey(userKey.toString())) {
+                        attempts_.remove(userKey.toString());
                     }
 
-                    if (ThrottleManager.this.tasks_.containsKey(userKey.toString())) {
-                        ThrottleManager.this.tasks_.remove(userKey.toString());
+                    if (tasks_.containsKey(userKey.toString())) {
+                        tasks_.remove(userKey.toString());
                     }
 
                 }
-            }, (long) (20 * seconds));
+            }, 20 * seconds);
             this.tasks_.put(userKey.toString(), task);
         }
     }
@@ -105,13 +105,13 @@ public class ThrottleManager {
             @Override
             public void run() {
                 if (MCSON.DEBUG) {
-                    ThrottleManager.this.plugin_.logger.info("Checking all locked out IP addresses.");
+                    plugin_.logger.info("Checking all locked out IP addresses.");
                 }
 
-                Iterator<String> iterator = ThrottleManager.this.throttleTime_.keySet().iterator();
+                Iterator<String> iterator = throttleTime_.keySet().iterator();
                 while (iterator.hasNext()) {
                     String userKey = iterator.next();
-                    long endTime = (Long) ThrottleManager.this.throttleTime_.get(userKey);
+                    long endTime = throttleTime_.get(userKey);
                     long now = System.currentTimeMillis();
                     if (now > endTime) {
                         iterator.remove();
