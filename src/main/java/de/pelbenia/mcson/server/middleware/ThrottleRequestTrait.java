@@ -63,7 +63,7 @@ public class ThrottleRequestTrait extends BasicMiddleware {
 
             returnMap.put("status", MStatus.CANCELED);
             // The remaining seconds come from isLockedOut.
-            returnMap.put("message", "tooManyAttempts:" + String.valueOf(time) + "s");
+            returnMap.put("message", "tooManyAttempts:" + time + "s");
             returnMap.put("status_code", NanoHTTPD.Response.Status.FORBIDDEN);
 
             return returnMap;

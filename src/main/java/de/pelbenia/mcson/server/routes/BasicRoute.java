@@ -55,7 +55,6 @@ public abstract class BasicRoute {
   }
 
   public NanoHTTPD.Response newResponse(NanoHTTPD.Response.Status status, Object model) {
-    Gson gson = new Gson();
     return NanoHTTPD.newFixedLengthResponse(status, "application/json", gson.toJson(model));
   }
 
