@@ -174,12 +174,12 @@ public class MCSON extends JavaPlugin implements Listener {
     private void registerCommands() {
         // Local variable; after setExecutor the only reference is the one Bukkit holds for the mcs
         // command.
-        CommandHandler commandHandler_ = new CommandHandler(this);
-        commandHandler_.registerNewCommand("start", new StartCommand(this));
-        commandHandler_.registerNewCommand("stop", new StopCommand(this));
-        commandHandler_.registerNewCommand("status", new StatusCommand(this));
-        commandHandler_.registerNewCommand("reload", new ReloadConfigCommand(this));
-        this.getCommand("mcs").setExecutor(commandHandler_);
+        CommandHandler commandHandler = new CommandHandler(this);
+        commandHandler.registerNewCommand("start", new StartCommand(this));
+        commandHandler.registerNewCommand("stop", new StopCommand(this));
+        commandHandler.registerNewCommand("status", new StatusCommand(this));
+        commandHandler.registerNewCommand("reload", new ReloadConfigCommand(this));
+        this.getCommand("mcs").setExecutor(commandHandler);
     }
 
 

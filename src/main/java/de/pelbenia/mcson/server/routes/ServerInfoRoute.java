@@ -15,8 +15,8 @@ public class ServerInfoRoute extends BasicRoute {
   public ServerInfoRoute(JavaPlugin plugin) {
     super(plugin);
     super.addMiddleware("api_key");
-    for (String r : getMiddleware()) {
-      System.out.println(r);
+    for (String middleware : getMiddleware()) {
+      System.out.println(middleware);
     }
   }
 
